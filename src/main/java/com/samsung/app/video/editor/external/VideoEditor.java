@@ -22,9 +22,7 @@ public class VideoEditor {
 	 */
 	public static final String VERSION = "5.2.00";
 	/**
-	 * Static guard checked by the constructor; nothing shown in this class ever assigns it, so it
-	 * stays null and the check never throws unless a subclass or other code in the package sets
-	 * it.
+	 * The one editor, set by getInstance and checked by the constructor.
 	 */
 	private static VideoEditor instance = null;
 	/**
@@ -56,6 +54,21 @@ public class VideoEditor {
             // always reaches the native interface.
             updatePackagePath(Environment.getDataDirectory().getAbsolutePath());
         }
+	}
+
+	/**
+	 * Gets the video editor, creating it on the first call.
+	 *
+	 * @param assetManager
+	 *            is the asset manager
+	 * @param context is the app context
+	 * @return the video editor
+	 */
+	public static synchronized VideoEditor getInstance(AssetManager assetManager, Context context) {
+		if (instance == null) {
+			instance = new VideoEditor(assetManager, context);
+		}
+		return instance;
 	}
 
 	/**
