@@ -106,6 +106,7 @@ public class StickerParams implements Serializable {
         to.mStoryboardStartFrame = from.mStoryboardStartFrame;
         to.mStoryboardEndFrame = from.mStoryboardEndFrame;
         to.numOfFrames = from.numOfFrames;
+        to.mFileType = from.mFileType;
         to.fileType = from.fileType;
         to.frameRate = from.frameRate;
 

@@ -526,8 +526,9 @@ public class TranscodeElement implements Serializable {
                 copyObject.elementList3.add(element.copy());
             }
         }
-        // The no-arg constructor already put its own four empty lists into elementLists. These
-        // adds come on top of them, so the new track lists end up after those.
+        // The no-arg constructor put its own four empty lists into elementLists; the copied
+        // tracks take their place.
+        copyObject.elementLists.clear();
         copyObject.elementLists.add(copyObject.elementList);
         copyObject.elementLists.add(copyObject.elementList1);
         copyObject.elementLists.add(copyObject.elementList2);
