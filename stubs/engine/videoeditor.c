@@ -144,12 +144,18 @@ static long find_box(FILE *file, long end, const char *type)
     return -1;
 }
 
-/* The movie duration in ms from the MP4 movie header (moov/mvhd), or -1 when there is none. */
-static jint movie_duration(JNIEnv *env, jstring path)
+static FILE *open_file(JNIEnv *env, jstring path)
 {
     const char *name = (*env)->GetStringUTFChars(env, path, NULL);
     FILE *file = fopen(name, "rb");
     (*env)->ReleaseStringUTFChars(env, path, name);
+    return file;
+}
+
+/* The movie duration in ms from the MP4 movie header (moov/mvhd), or -1 when there is none. */
+static jint movie_duration(JNIEnv *env, jstring path)
+{
+    FILE *file = open_file(env, path);
     if (file == NULL) {
         return -1;
     }
@@ -327,9 +333,7 @@ JNIEXPORT jint JNICALL FN(GetCodecFileProperties)(JNIEnv *env, jobject thiz, jlo
 
 JNIEXPORT jint JNICALL FN(FindIfJPEG)(JNIEnv *env, jobject thiz, jstring path)
 {
-    const char *name = (*env)->GetStringUTFChars(env, path, NULL);
-    FILE *file = fopen(name, "rb");
-    (*env)->ReleaseStringUTFChars(env, path, name);
+    FILE *file = open_file(env, path);
     unsigned char magic[3] = { 0 };
     if (file != NULL) {
         if (fread(magic, 1, 3, file) != 3) {
