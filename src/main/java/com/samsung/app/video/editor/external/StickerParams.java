@@ -14,7 +14,7 @@ public class StickerParams implements Serializable {
 
     /**
      * Set only through setFileType, which also stores its int value in fileType; makeCopy copies
-     * fileType but not this enum, so a copy returns null from getFileType.
+     * both.
      */
     private StickerFileType mFileType;
 
@@ -85,7 +85,7 @@ public class StickerParams implements Serializable {
     }
 
     /**
-     * Copies every field except mFileType and TAG. When skipPath is true, to keeps its own
+     * Copies every field except TAG. When skipPath is true, to keeps its own
      * Filepath.
      */
     private static void makeCopy(StickerParams from, StickerParams to, boolean skipPath) {
