@@ -45,7 +45,13 @@ public class EditorPlaybackTest extends EditorTestBase {
 
         // A listener set now gets the events of the next launch; init again for the @After.
         List<VECallback> seen = new CopyOnWriteArrayList<>();
-        editor.setVEStateChangeListener(new Recorder(seen));
+        editor.setVEStateChangeListener(new Recorder() {
+            @Override
+            public void onEvent(VECallback event) {
+                super.onEvent(event);
+                seen.add(event);
+            }
+        });
         editor.launch();
         editor.init();
         assertEquals(VECallback.LAUNCH_SUCCESS, next());
@@ -309,7 +315,7 @@ public class EditorPlaybackTest extends EditorTestBase {
     public void newestPreviewFrameIsDrawnAndOlderSkipped() {
         // While prepareSurface reports success it holds the lock the worker needs to render, so
         // both requests issued from that event are queued together.
-        editor.setVEStateChangeListener(new Recorder(null) {
+        editor.setVEStateChangeListener(new Recorder() {
             @Override
             public void onEvent(VECallback event) {
                 super.onEvent(event);
@@ -492,29 +498,6 @@ public class EditorPlaybackTest extends EditorTestBase {
         int[] data = (int[]) info.getData();
         assertEquals(time, data[VECallbackInfo.GETTHUMB_TIME]);
         assertEquals(key, data[VECallbackInfo.GETTHUMB_KEY]);
-    }
-
-    /** Records into the base's queues, as the base's listener does, and into seen if given. */
-    private class Recorder implements VECallbackListener {
-        private final List<VECallback> seen;
-
-        Recorder(List<VECallback> seen) {
-            this.seen = seen;
-        }
-
-        @Override
-        public void onEvent(VECallback event) {
-            events.add(event);
-            if (seen != null) {
-                seen.add(event);
-            }
-        }
-
-        @Override
-        public void onEvent(VECallbackInfo info) {
-            infos.add(info);
-            onEvent(info.getCallback());
-        }
     }
 
     /** Collects thumbnails; can hold the worker inside one delivery until released. */

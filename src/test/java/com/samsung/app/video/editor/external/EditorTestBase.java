@@ -46,18 +46,7 @@ public abstract class EditorTestBase {
     public void launchEditor() {
         Context context = RuntimeEnvironment.getApplication();
         editor = VideoEditor.getInstance(context.getAssets(), context);
-        editor.setVEStateChangeListener(new VECallbackListener() {
-            @Override
-            public void onEvent(VECallback arg) {
-                events.add(arg);
-            }
-
-            @Override
-            public void onEvent(VECallbackInfo arg) {
-                infos.add(arg);
-                events.add(arg.getCallback());
-            }
-        });
+        editor.setVEStateChangeListener(new Recorder());
         editor.launch();
         editor.init();
         assertEquals(VECallback.LAUNCH_SUCCESS, events.poll());
@@ -70,6 +59,20 @@ public abstract class EditorTestBase {
         editor.stop();
         editor.terminate();
         assertNotNull("terminated", waitFor(VECallback.TERMINATE_SUCCESS));
+    }
+
+    /** Records each event into events, and each VECallbackInfo also into infos. */
+    protected class Recorder implements VECallbackListener {
+        @Override
+        public void onEvent(VECallback arg) {
+            events.add(arg);
+        }
+
+        @Override
+        public void onEvent(VECallbackInfo arg) {
+            infos.add(arg);
+            onEvent(arg.getCallback());
+        }
     }
 
     /** Runs what the engine posted to the main thread, as Android's main looper would. */
