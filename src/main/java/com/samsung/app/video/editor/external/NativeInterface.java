@@ -163,6 +163,8 @@ class NativeInterface {
                 return playerState.VT_PREVIEW_PLAYER_FILE_OPEN_FAIL;
             case VT_PREVIEW_PLAYER_DAM_CONFIGURE:
                 return playerState.VT_PREVIEW_PLAYER_DAM_CONFIGURE;
+            case VT_PREVIEW_PLAYER_DAM_DISPLAY:
+                return playerState.VT_PREVIEW_PLAYER_DAM_DISPLAY;
             case VT_PREVIEW_PLAYER_DAM_UNREGISTER:
                 return playerState.VT_PREVIEW_PLAYER_DAM_UNREGISTER;
             default:

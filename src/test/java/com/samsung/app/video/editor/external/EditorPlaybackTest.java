@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.List;
@@ -151,6 +153,22 @@ public class EditorPlaybackTest extends EditorTestBase {
         assertEquals(VECallback.PLAYBACK_STOPPED, next());
         idleMainLooper(); // nor after a stop
         assertNull(events.poll());
+    }
+
+    @Test
+    public void engineEventsReachTheStateListener() throws Exception {
+        List<NativeInterface.playerState> states = new CopyOnWriteArrayList<>();
+        NativeInterface.getInstance().setStackChangeListener(states::add);
+        Method post = NativeInterface.class.getDeclaredMethod("postEventFromNative",
+                Object.class, int.class, int.class, int.class, Object.class);
+        post.setAccessible(true);
+        // Each code that the engine sends gives the state of the same name.
+        for (NativeInterface.playerState state : NativeInterface.playerState.values()) {
+            Field code = NativeInterface.class.getDeclaredField(state.name());
+            code.setAccessible(true);
+            post.invoke(null, NativeInterface.getInstance(), code.getInt(null), 0, 0, null);
+        }
+        assertEquals(List.of(NativeInterface.playerState.values()), states);
     }
 
     @Test
