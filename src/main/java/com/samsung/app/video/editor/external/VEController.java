@@ -125,13 +125,6 @@ class VEController {
 
                 if (NativeInterface.getInstance().native_launch() == NativeInterface.SUCCESS) {
 
-                    if (null != mListener) {
-                        // LAUNCH_SUCCESS is sent before the state changes and before the worker
-                        // thread exists. A listener that calls back into this controller from this
-                        // event still sees TERMINATE, although it is on the same thread and
-                        // already holds lockObject.
-                        mListener.onEvent(VECallback.LAUNCH_SUCCESS);
-                    }
                     NativeInterface.getInstance().setStackChangeListener(mEngineListener);
                     mCurrentState = VEState.LAUNCH;
                     mTaskOffLoaderThread = new TaskOffLoaderThread(mAssetManager, lockObject, mThiz);
@@ -140,6 +133,11 @@ class VEController {
                     // reach the thread.
                     mTaskOffLoaderThread.setVEStateChangeListener(mListener);
                     mTaskOffLoaderThread.startThread();
+                    // LAUNCH_SUCCESS is sent once the state is LAUNCH and the worker thread runs,
+                    // so a listener may call init() from this event.
+                    if (null != mListener) {
+                        mListener.onEvent(VECallback.LAUNCH_SUCCESS);
+                    }
                 } else {
 
                     if (null != mListener) {

@@ -45,17 +45,20 @@ public class EditorPlaybackTest extends EditorTestBase {
         assertEquals(VECallback.DEINIT_SUCCESS, next());
         assertEquals(VECallback.TERMINATE_SUCCESS, next());
 
-        // A listener set now gets the events of the next launch; init again for the @After.
+        // A listener set now gets the events of the next launch, and may init from its
+        // LAUNCH_SUCCESS; init again for the @After.
         List<VECallback> seen = new CopyOnWriteArrayList<>();
         editor.setVEStateChangeListener(new Recorder() {
             @Override
             public void onEvent(VECallback event) {
                 super.onEvent(event);
                 seen.add(event);
+                if (event == VECallback.LAUNCH_SUCCESS) {
+                    editor.init();
+                }
             }
         });
         editor.launch();
-        editor.init();
         assertEquals(VECallback.LAUNCH_SUCCESS, next());
         assertEquals(VECallback.INIT_SUCCESS, next());
         assertEquals(List.of(VECallback.LAUNCH_SUCCESS, VECallback.INIT_SUCCESS), seen);
