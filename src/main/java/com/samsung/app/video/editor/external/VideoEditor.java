@@ -248,8 +248,10 @@ public class VideoEditor {
 				outputFD = outputFile.getFD();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			} finally {
-				// exports without a descriptor if the output file could not be opened
+				// without a descriptor, as when the output file could not be opened, the
+				// controller reports EXPORT_ERROR and does not export
 				mMainController.export(element, exportParams, outputFD);
 				try {
 					if (outputFile != null) {
@@ -260,9 +262,8 @@ public class VideoEditor {
 				}
 			}
 		}
-	 // True is returned once both arguments are non-null, whether or not the output file could be
-	 // opened, so a failed open is visible only in the stack trace and in what the controller does
-	 // with a null descriptor.
+	 // True once both arguments are non-null and the output could be opened; the controller's
+	 // events tell whether the export started.
 	 return true;
 	}
 

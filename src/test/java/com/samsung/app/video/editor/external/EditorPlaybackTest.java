@@ -266,7 +266,7 @@ public class EditorPlaybackTest extends EditorTestBase {
     @Test
     public void exportErrorsAndCallsInWrongState() {
         String missing = new File(folder.getRoot(), "missing/out.mp4").getPath();
-        editor.export(twoClips(), toFile(missing));
+        assertFalse(editor.export(twoClips(), toFile(missing)));
         assertEquals(VECallback.EXPORT_ERROR, next());
         editor.stop(); // the export never started
         assertEquals(VECallback.STOP_CALLED_IN_WRONG_STATE, next());
