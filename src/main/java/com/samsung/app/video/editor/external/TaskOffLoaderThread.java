@@ -321,9 +321,9 @@ class TaskOffLoaderThread extends Thread {
                 drawParams.add(new ClipartParams(clipartParams));
         }
         if (doodleList != null) {
-            // Only the list is copied here; the DoodleParams objects inside are shared with the
-            // caller, unlike in the other request methods.
-            doodleParams = new Vector<DoodleParams>(doodleList);
+            doodleParams = new Vector<DoodleParams>();
+            for (DoodleParams doodleParam : doodleList)
+                doodleParams.add(new DoodleParams(doodleParam));
         }
         // The queue holds at most 200 jobs; when it is full, offer returns false and the job is
         // dropped. A frame key of -1 marks storyboard jobs.
@@ -443,9 +443,8 @@ class TaskOffLoaderThread extends Thread {
                     if (mVeController.getCurrentState() == VEState.INIT
                             || mVeController.getCurrentState() == VEState.PAUSE) {
                         Log.d(TAG, "Processing Request for UpdateFrame");
-                        // The field is read and then cleared. A request written by
-                        // addUpdateFrameRequest between these two lines would be lost; only the
-                        // newest update request is ever kept.
+                        // The field is read and then cleared under the lock that
+                        // addUpdateFrameRequest takes; only the newest update request is kept.
                         ThumbnailJobs job = mRetrievedUpdateFrameRequest;
                         mRetrievedUpdateFrameRequest = null;
                         updateFrame(job);
@@ -656,11 +655,14 @@ class TaskOffLoaderThread extends Thread {
         }
 
         // The request replaces any update request not yet taken. Time, size and layers come from
-        // the caller, the preview type is 0 and the key is 0.
-        mRetrievedUpdateFrameRequest =
-                new ThumbnailJobs(eleA, null, time, width, height, false, 0, storyBoardTime,
-                        cliparts, drawParams, stickerParams,
-                        null, 0, doodleParams);
+        // the caller, the preview type is 0 and the key is 0. It is set under the lock that the
+        // worker holds while it takes and clears the previous one.
+        synchronized (processLockObject) {
+            mRetrievedUpdateFrameRequest =
+                    new ThumbnailJobs(eleA, null, time, width, height, false, 0, storyBoardTime,
+                            cliparts, drawParams, stickerParams,
+                            null, 0, doodleParams);
+        }
 
         synchronized (requestLockObject) {
             try {

@@ -353,12 +353,11 @@ public class TranscodeElement implements Serializable {
     }
 
     /**
-     * Refused on a null element or path. The duplicate check looks at track 0, not the BGM list,
-     * so the same object can be added to the BGM list twice.
+     * Refused on a null element or path, or on an element already in the BGM list.
      */
     public boolean addBGM(Element element) throws ArrayIndexOutOfBoundsException {
         if (element == null || element.getFilePath() == null
-                || elementList.contains(element)) {
+                || additionlAudioEleList.contains(element)) {
             return false;
         }
         additionlAudioEleList.add(element);
