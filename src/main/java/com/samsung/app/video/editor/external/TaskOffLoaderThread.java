@@ -373,6 +373,10 @@ class TaskOffLoaderThread extends Thread {
         Log.i(TAG, "mTaskOffLoaderThread STARTED");
 
         while (!mTerminateThread) {
+            // Queued jobs are taken only in INIT or PAUSE; in other states they stay queued and
+            // the loop waits below instead of passing over them again at once.
+            boolean ready = mVeController.getCurrentState() == VEState.INIT
+                    || mVeController.getCurrentState() == VEState.PAUSE;
             if (mIsPlayCommandReceived) {
                 synchronized (processLockObject) {
                     Log.d(TAG, "play start : Current state = " + mVeController.getCurrentState().toString());
@@ -414,7 +418,7 @@ class TaskOffLoaderThread extends Thread {
                         mVECallbackListener.onEvent(VECallback.SURFACE_UPDATED);
                     }
                 }
-            } else if (mRetrievePreviewThumbnailJobs.size() != 0) {
+            } else if (ready && mRetrievePreviewThumbnailJobs.size() != 0) {
                 synchronized (processLockObject) {
                     if (mVeController.getCurrentState() == VEState.INIT
                             || mVeController.getCurrentState() == VEState.PAUSE) {
@@ -422,7 +426,7 @@ class TaskOffLoaderThread extends Thread {
                         getThumbnailForPreview();
                     }
                 }
-            } else if (mRetrieveStoryBoardThumbnailJobs.size() != 0) {
+            } else if (ready && mRetrieveStoryBoardThumbnailJobs.size() != 0) {
                 synchronized (processLockObject) {
                     if (mVeController.getCurrentState() == VEState.INIT
                             || mVeController.getCurrentState() == VEState.PAUSE) {
@@ -430,7 +434,7 @@ class TaskOffLoaderThread extends Thread {
                         getThumbnailForStoryboard();
                     }
                 }
-            } else if (mApplyEffectToVideoThumbnailJobs.size() != 0) {
+            } else if (ready && mApplyEffectToVideoThumbnailJobs.size() != 0) {
                 synchronized (processLockObject) {
                     if (mVeController.getCurrentState() == VEState.INIT
                             || mVeController.getCurrentState() == VEState.PAUSE) {
@@ -438,7 +442,7 @@ class TaskOffLoaderThread extends Thread {
                         applyEffectToThumbnail();
                     }
                 }
-            } else if (mRetrievedUpdateFrameRequest != null) {
+            } else if (ready && mRetrievedUpdateFrameRequest != null) {
                 synchronized (processLockObject) {
                     if (mVeController.getCurrentState() == VEState.INIT
                             || mVeController.getCurrentState() == VEState.PAUSE) {
@@ -464,10 +468,10 @@ class TaskOffLoaderThread extends Thread {
                     // pending jobs and process them.
                     try {
                         // This timed wait makes the loop re-check its queues every 10 s even if no
-                        // notify arrives. Jobs may sit unprocessed while the state is not INIT or
-                        // PAUSE, and a notify sent while this thread is busy would otherwise be
-                        // missed.
-                        requestLockObject.wait(10000);
+                        // notify arrives, as a notify sent while this thread is busy would otherwise
+                        // be missed. While the state is not INIT or PAUSE it re-checks every 100 ms,
+                        // so that jobs left queued are taken soon after the state returns.
+                        requestLockObject.wait(ready ? 10000 : 100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
 

@@ -314,6 +314,40 @@ public class EditorPlaybackTest extends EditorTestBase {
     }
 
     @Test
+    public void queuedStoryboardRequestsWaitForInit() throws Exception {
+        Thread[] worker = new Thread[1];
+        Thumbs thumbs = new Thumbs() {
+            @Override
+            public void setStoryBoardThumbnail(long id, Bitmap bitmap) {
+                super.setStoryBoardThumbnail(id, bitmap);
+                if (id == 1) { // released once 2 and 3 are queued
+                    worker[0] = Thread.currentThread();
+                    editor.deinit();
+                }
+            }
+        };
+        thumbs.holdAt = 1;
+        assertTrue(storyboard(thumbs, 1, 16, 9));
+        assertTrue(thumbs.held.await(5, TimeUnit.SECONDS));
+        storyboard(thumbs, 2, 16, 9);
+        storyboard(thumbs, 3, 16, 9);
+        thumbs.release.countDown();
+        assertEquals(1, thumbs.next());
+        assertEquals(VECallback.DEINIT_SUCCESS, next());
+
+        // Outside INIT the worker sleeps on the queued jobs instead of looping over them.
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (worker[0].getState() != Thread.State.TIMED_WAITING && System.nanoTime() < deadline) {
+            Thread.onSpinWait();
+        }
+        assertEquals(Thread.State.TIMED_WAITING, worker[0].getState());
+        editor.init();
+        assertEquals(VECallback.INIT_SUCCESS, next());
+        assertEquals(2, thumbs.next());
+        assertEquals(3, thumbs.next());
+    }
+
+    @Test
     public void storyboardRequestsRefused() throws Exception {
         Thumbs thumbs = new Thumbs();
         thumbs.missingView = 100;
