@@ -377,7 +377,7 @@ public class TranscodeElement implements Serializable {
     public boolean addElement(int index, int elementIndex, Element element)
             throws ArrayIndexOutOfBoundsException {
         if (element == null || element.getType() == null || element.getFilePath() == null
-                || elementList.contains(element)) {
+                || elementList.contains(element) || elementLists.get(index).contains(element)) {
             return false;
         }
         elementLists.get(index).add(elementIndex, element);
@@ -418,11 +418,9 @@ public class TranscodeElement implements Serializable {
         Log.d(TAG, "addElement");
 
         if (element == null || element.getType() == null || element.getFilePath() == null
-                || elementList.contains(element)) {
+                || elementList.contains(element) || elementLists.get(index).contains(element)) {
             return false;
         }
-        // The duplicate check only looks at track 0, so the same object can sit on tracks 1 to 3
-        // more than once.
         elementLists.get(index).add(element);
         setUniqueID(element);
         if( index == 0){
