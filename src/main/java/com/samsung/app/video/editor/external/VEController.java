@@ -24,7 +24,6 @@ class VEController {
     VECallbackListener mListener;
     private final AssetManager mAssetManager;
     private TaskOffLoaderThread mTaskOffLoaderThread;
-    private VEController mThiz;
     private int mCurrentLocation;
     private final int AUTOEDIT_MODE_AUTO = 50;
     private final int FULL_VERSION_SUMMARY = 0;
@@ -33,7 +32,6 @@ class VEController {
     private final int DISPLAY_TYPE_PLAY = 1;
 
     VEController(AssetManager aManager) {
-        mThiz = this;
         mAssetManager = aManager;
         lockObject = new Object();
         mCurrentState = VEState.TERMINATE;
@@ -127,7 +125,7 @@ class VEController {
 
                     NativeInterface.getInstance().setStackChangeListener(mEngineListener);
                     mCurrentState = VEState.LAUNCH;
-                    mTaskOffLoaderThread = new TaskOffLoaderThread(mAssetManager, lockObject, mThiz);
+                    mTaskOffLoaderThread = new TaskOffLoaderThread(mAssetManager, lockObject, this);
                     // The worker thread gets the listener that is current at launch.
                     // setVEStateChangeListener assigns mListener only, so a later change does not
                     // reach the thread.
@@ -865,13 +863,13 @@ class VEController {
 
             if (mTaskOffLoaderThread.mThumbnailHandle != TaskOffLoaderThread.THUMB_ERROR) {
 
-                NativeInterface.getInstance().changeSphericalSurfaceNative(isSphericalEnable, 2,
+                NativeInterface.getInstance().changeSphericalSurfaceNative(isSphericalEnable, DISPLAY_TYPE_PAUSE,
                         mTaskOffLoaderThread.mThumbnailHandle);
             }
         } else {
 
             if (mCurrentState == VEState.PLAY) {
-                NativeInterface.getInstance().changeSphericalSurfaceNative(isSphericalEnable, 1,
+                NativeInterface.getInstance().changeSphericalSurfaceNative(isSphericalEnable, DISPLAY_TYPE_PLAY,
                         mTaskOffLoaderThread.mThumbnailHandle);
             }
         }
@@ -885,13 +883,13 @@ class VEController {
         if ((mCurrentState == VEState.PAUSE) || (mCurrentState == VEState.INIT)) {
 
             if (mTaskOffLoaderThread.mThumbnailHandle != TaskOffLoaderThread.THUMB_ERROR) {
-                NativeInterface.getInstance().resetSphericalSurfaceNative(isSphericalEnable, 2,
+                NativeInterface.getInstance().resetSphericalSurfaceNative(isSphericalEnable, DISPLAY_TYPE_PAUSE,
                         mTaskOffLoaderThread.mThumbnailHandle);
             }
         } else {
             if (mCurrentState == VEState.PLAY) {
 
-                NativeInterface.getInstance().resetSphericalSurfaceNative(isSphericalEnable, 1,
+                NativeInterface.getInstance().resetSphericalSurfaceNative(isSphericalEnable, DISPLAY_TYPE_PLAY,
                         mTaskOffLoaderThread.mThumbnailHandle);
             }
         }
@@ -905,12 +903,12 @@ class VEController {
         if ((mCurrentState == VEState.PAUSE) || (mCurrentState == VEState.INIT)) {
 
             if (mTaskOffLoaderThread.mThumbnailHandle != TaskOffLoaderThread.THUMB_ERROR) {
-                NativeInterface.getInstance().updateSurfaceOnTouchNative(x, y, 2,
+                NativeInterface.getInstance().updateSurfaceOnTouchNative(x, y, DISPLAY_TYPE_PAUSE,
                         mTaskOffLoaderThread.mThumbnailHandle);
             }
         } else {
             if (mCurrentState == VEState.PLAY) {
-                NativeInterface.getInstance().updateSurfaceOnTouchNative(x, y, 1,
+                NativeInterface.getInstance().updateSurfaceOnTouchNative(x, y, DISPLAY_TYPE_PLAY,
                         mTaskOffLoaderThread.mThumbnailHandle);
             }
         }
@@ -925,12 +923,12 @@ class VEController {
         if ((mCurrentState == VEState.PAUSE) || (mCurrentState == VEState.INIT)) {
 
             if (mTaskOffLoaderThread.mThumbnailHandle != TaskOffLoaderThread.THUMB_ERROR) {
-                NativeInterface.getInstance().updateSurfaceOnZoomNative(zoomFactor, 2,
+                NativeInterface.getInstance().updateSurfaceOnZoomNative(zoomFactor, DISPLAY_TYPE_PAUSE,
                         mTaskOffLoaderThread.mThumbnailHandle);
             }
         } else {
             if (mCurrentState == VEState.PLAY) {
-                NativeInterface.getInstance().updateSurfaceOnZoomNative(zoomFactor, 1,
+                NativeInterface.getInstance().updateSurfaceOnZoomNative(zoomFactor, DISPLAY_TYPE_PLAY,
                         mTaskOffLoaderThread.mThumbnailHandle);
             }
         }
