@@ -31,7 +31,7 @@ class TaskOffLoaderThread extends Thread {
     boolean mIsPlayCommandReceived;
     boolean mTerminateThread;
     ThumbnailJobs mRetrievedUpdateFrameRequest;
-    private int thumnailWidth, thumbnailHeight;
+    private int thumbnailWidth, thumbnailHeight;
     private final VEController mVeController;
     private VECallbackListener mVECallbackListener;
     private AtomicInteger mSurfacePrepared;
@@ -64,20 +64,20 @@ class TaskOffLoaderThread extends Thread {
         ThumbnailListener listener;
 
         public PreviewFrameJob(
-                Element firstElementTemp, Element secondElementTemp, long time, int width,
+                Element firstElement, Element secondElement, long time, int width,
                 int height, int previewType, float storyBoardTime,
-                List<ClipartParams> clipartListTemp,
-                List<ClipartParams> drawListTemp) {
+                List<ClipartParams> clipartList,
+                List<ClipartParams> drawList) {
             super();
-            this.firstElement = firstElementTemp;
-            this.secondElement = secondElementTemp;
+            this.firstElement = firstElement;
+            this.secondElement = secondElement;
             this.width = width;
             this.height = height;
             this.time = (int) time;
             this.previewType = previewType;
             this.storyboardTime = storyBoardTime;
-            this.clipartList = clipartListTemp;
-            this.drawList = drawListTemp;
+            this.clipartList = clipartList;
+            this.drawList = drawList;
         }
     }
 
@@ -95,14 +95,14 @@ class TaskOffLoaderThread extends Thread {
         public Element secondElement;
         ThumbnailListener listener;
         public float storyBoardTime = 0.0f;
-        public int Framekey = 0;
+        public int frameKey = 0;
 
         public ThumbnailJobs(
                 Element firstElement, Element secondElement, long time, int width, int height,
                 boolean isDetailedMode, int previewType, float storyboardTime,
                 List<ClipartParams> clipartList, List<ClipartParams> drawList,
                 List<StickerParams> gifList,
-                ThumbnailListener listener, int framekey, List<DoodleParams> doodleList) {
+                ThumbnailListener listener, int frameKey, List<DoodleParams> doodleList) {
             this.firstElement = firstElement;
             this.secondElement = secondElement;
             this.width = width;
@@ -115,7 +115,7 @@ class TaskOffLoaderThread extends Thread {
             this.drawList = drawList;
             this.gifList = gifList;
             this.listener = listener;
-            this.Framekey = framekey;
+            this.frameKey = frameKey;
             this.doodleList = doodleList;
         }
 
@@ -184,7 +184,7 @@ class TaskOffLoaderThread extends Thread {
         // Jobs whose target view no longer exists for that time are dropped without any callback.
         if (null != job && null != job.listener && job.listener.isTargetViewExist(job.time)) {
             long handle = initThumbnail(job);
-            if (handle != 0L) {
+            if (handle != THUMB_ERROR) {
                 byte[] raw = NativeInterface.getInstance().getThumbnailForScrollBarFromNative(
                         job.firstElement, job.secondElement, handle, job.time, job.width,
                         job.height,
@@ -207,10 +207,8 @@ class TaskOffLoaderThread extends Thread {
             // The array has two slots and is indexed by GETTHUMB_TIME and GETTHUMB_KEY, so both of
             // those indices must be 0 or 1.
             int data[] = new int[2];
-            data[0] = 0;// dummy
-            data[1] = 0;// dummy
             data[VECallbackInfo.GETTHUMB_TIME] = job.time;
-            data[VECallbackInfo.GETTHUMB_KEY] = job.Framekey;
+            data[VECallbackInfo.GETTHUMB_KEY] = job.frameKey;
 
             Log.d(TAG, "getThumbnailForPreview - skipped frames "
                     + " data[callbackInfo.GETTHUMB_TIME] :"
@@ -232,7 +230,7 @@ class TaskOffLoaderThread extends Thread {
 
     private void getPreviewFrame(ThumbnailJobs job) {
         long handle = initThumbnail(job);
-        if (handle != 0L) {
+        if (handle != THUMB_ERROR) {
             NativeInterface.getInstance().getThumbnailFromNative(job.firstElement, job.secondElement,
                     handle,
                     job.time, job.width, job.height, job.previewType,
@@ -243,10 +241,8 @@ class TaskOffLoaderThread extends Thread {
             info.setCallback(VECallback.SURFACE_UPDATED);
 
             int data[] = new int[2];
-            data[0] = 0;// dummy
-            data[1] = 0;// dummy
             data[VECallbackInfo.GETTHUMB_TIME] = job.time;
-            data[VECallbackInfo.GETTHUMB_KEY] = job.Framekey;
+            data[VECallbackInfo.GETTHUMB_KEY] = job.frameKey;
 
             Log.d(TAG, "getPreviewFrame " + " data[callbackInfo.GETTHUMB_TIME] :"
                     + data[VECallbackInfo.GETTHUMB_TIME]
@@ -276,11 +272,11 @@ class TaskOffLoaderThread extends Thread {
 
         // The buffer must hold width * height * 4 bytes for ARGB_8888. For example, a 160x90 frame
         // needs 57,600 bytes. If rawData is null, the blank bitmap is still passed on.
-        Bitmap mImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        if (mImage != null) {
+        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        if (image != null) {
             if (rawData != null) {
                 ByteBuffer b = ByteBuffer.wrap(rawData);
-                mImage.copyPixelsFromBuffer(b);
+                image.copyPixelsFromBuffer(b);
                 b.clear();
             } else {
                 Log.d(TAG,
@@ -289,7 +285,7 @@ class TaskOffLoaderThread extends Thread {
         } else {
             Log.d(TAG, "<<<<<<< Bitmap.createBitmap -  NULL >>>>>>>>");
         }
-        return mImage;
+        return image;
     }
 
     BlockingQueue<ThumbnailJobs> mRetrieveStoryBoardThumbnailJobs;
@@ -344,8 +340,8 @@ class TaskOffLoaderThread extends Thread {
         return retVal;
     }
 
-    TaskOffLoaderThread(AssetManager assetManager, Object lockObject, VEController veContr) {
-        mVeController = veContr;
+    TaskOffLoaderThread(AssetManager assetManager, Object lockObject, VEController veController) {
+        mVeController = veController;
         mIsPlayCommandReceived = false;
         // Each job queue is bounded at 200 entries.
         mRetrievePreviewThumbnailJobs = new ArrayBlockingQueue<ThumbnailJobs>(200);
@@ -483,7 +479,7 @@ class TaskOffLoaderThread extends Thread {
         Log.i(TAG, "mTaskOffLoaderThread STOPPED");
     }
 
-    public void addPreviewThubnailRequest(
+    public void addPreviewThumbnailRequest(
             Element firstElement, Element secondElement, long time, int width, int height,
             boolean isDetailedMode, int previewType,
             float storyboardTime, List<ClipartParams> clipartList, List<ClipartParams> drawList,
@@ -509,8 +505,8 @@ class TaskOffLoaderThread extends Thread {
         }
         if (gifList != null) {
             stickerParams = new Vector<StickerParams>();
-            for (StickerParams stickerParams2 : gifList)
-                stickerParams.add(new StickerParams(stickerParams2));
+            for (StickerParams stickerParam : gifList)
+                stickerParams.add(new StickerParams(stickerParam));
         }
 
         if (doodleList != null) {
@@ -563,30 +559,29 @@ class TaskOffLoaderThread extends Thread {
         // example, two jobs on the same file share one handle, while a job on another file
         // deinitialises it and builds a new one. This assumes mInitFile is set whenever
         // mThumbnailHandle is not THUMB_ERROR, and that job.firstElement is not null.
-        long mHandle = mThumbnailHandle;
-        if (mHandle == THUMB_ERROR) {
-            mHandle = NativeInterface.getInstance().thumbnailInitialise(mAssetManager,
+        long handle = mThumbnailHandle;
+        if (handle == THUMB_ERROR) {
+            handle = NativeInterface.getInstance().thumbnailInitialise(mAssetManager,
                     job.firstElement, job.isDetailedMode,
-                    thumnailWidth, thumbnailHeight);
+                    thumbnailWidth, thumbnailHeight);
         } else if (mInitFile.compareTo(job.firstElement.getFilePath()) != 0) {
             deinitThumbnail();
-            mHandle = NativeInterface.getInstance().thumbnailInitialise(mAssetManager,
+            handle = NativeInterface.getInstance().thumbnailInitialise(mAssetManager,
                     job.firstElement, job.isDetailedMode,
-                    thumnailWidth, thumbnailHeight);
+                    thumbnailWidth, thumbnailHeight);
         }
 
         // On failure the listener gets GET_THUMBNAIL_FAILED and mInitFile is left as it was.
-        // Callers compare against 0L, which matches THUMB_ERROR only while that value stays 0.
-        if (mHandle == THUMB_ERROR) {
+        if (handle == THUMB_ERROR) {
             mVECallbackListener.onEvent(VECallback.GET_THUMBNAIL_FAILED);
-            return mHandle;
+            return handle;
         }
 
         // Recorded so that the next job can tell whether the handle must be rebuilt for a
         // different file.
         mInitFile = job.firstElement.getFilePath();
 
-        return mHandle;
+        return handle;
 
     }
 
@@ -599,7 +594,7 @@ class TaskOffLoaderThread extends Thread {
 
     private void updateFrame(ThumbnailJobs job) {
         long handle = initThumbnail(job);
-        if (handle != 0L) {
+        if (handle != THUMB_ERROR) {
             NativeInterface.getInstance().updateFrameFromNative(job.firstElement, handle, job.time,
                     job.storyBoardTime, job.width, job.height, job.clipartList, job.drawList,
                     job.gifList, job.doodleList);
@@ -609,10 +604,8 @@ class TaskOffLoaderThread extends Thread {
             info.setCallback(VECallback.FRAME_UPDATED);
 
             int data[] = new int[2];
-            data[0] = 0;// dummy
-            data[1] = 0;// dummy
             data[VECallbackInfo.GETTHUMB_TIME] = job.time;
-            data[VECallbackInfo.GETTHUMB_KEY] = job.Framekey;
+            data[VECallbackInfo.GETTHUMB_KEY] = job.frameKey;
 
             Log.e(TAG, "getPreviewFrame " + " data[callbackInfo.GETTHUMB_TIME] :"
                     + data[VECallbackInfo.GETTHUMB_TIME]
@@ -649,8 +642,8 @@ class TaskOffLoaderThread extends Thread {
 
         if (gifList != null) {
             stickerParams = new Vector<StickerParams>();
-            for (StickerParams stickerParams2 : gifList)
-                stickerParams.add(new StickerParams(stickerParams2));
+            for (StickerParams stickerParam : gifList)
+                stickerParams.add(new StickerParams(stickerParam));
         }
         if (doodleList != null) {
             doodleParams = new Vector<DoodleParams>();
@@ -717,9 +710,9 @@ class TaskOffLoaderThread extends Thread {
         start();
     }
 
-    public void setThumbParams(int thumnailWidth, int thumbnailHeight) {
+    public void setThumbParams(int thumbnailWidth, int thumbnailHeight) {
         this.thumbnailHeight = thumbnailHeight;
-        this.thumnailWidth = thumnailWidth;
+        this.thumbnailWidth = thumbnailWidth;
     }
 
     public void setAssetManager(AssetManager assetManager) {

@@ -583,7 +583,7 @@ class VEController {
         Log.d(TAG, "getPreviewThumbnail : Current state = " + mCurrentState.toString());
         if (((mCurrentState == VEState.INIT) || (mCurrentState == VEState.PAUSE))
                 && (mTaskOffLoaderThread != null) && mTaskOffLoaderThread.isSurfacePrepared()) {
-            mTaskOffLoaderThread.addPreviewThubnailRequest(e, element, msec, width, height, isScaleToFit,
+            mTaskOffLoaderThread.addPreviewThumbnailRequest(e, element, msec, width, height, isScaleToFit,
                     state.getValue(), alpha, clipparams, frameClipList, stickerList, option, doodleParams);
         } else {
             if (null != mListener) {
