@@ -293,7 +293,7 @@ class NativeInterface {
 
     private native void createFreeHandLayer(DoodleStroke stroke, long thumbnailHandle);
 
-    private native int createInstanceSummary(TranscodeElement inputElement, int duration,
+    private native int createInstanceSummary(TranscodeElement inputElement, int summaryMode,
             int slideShow);
 
     private synchronized native void createPreviewPlayer();
@@ -558,14 +558,14 @@ class NativeInterface {
     /**
      * Start Export Function
      */
-    public void export(TranscodeElement TranscodeElement, TranscodeElement.ExportParameters exportParams, FileDescriptor fileDescriptor) {
+    public void export(TranscodeElement transcodeElement, TranscodeElement.ExportParameters exportParams, FileDescriptor fileDescriptor) {
 
         Log.e("LIBRARY",
                 " <<<<<<<<<<<< Export start>>>>>>>>>>  ");
 
         // The start position is 0 and the export parameters and file descriptor are given. play
         // uses the same native entry point with a position and null export arguments.
-        startVeEngine(mExportHandle, TranscodeElement, 0, exportParams, fileDescriptor);
+        startVeEngine(mExportHandle, transcodeElement, 0, exportParams, fileDescriptor);
 
         Log.e("LIBRARY",
                 " <<<<<<<<<<<< Export end>>>>>>>>>>  ");
@@ -676,28 +676,28 @@ class NativeInterface {
     /**
      * Sets the exportpath.
      * 
-     * @param a_exportPath the exportpath
+     * @param exportPath the exportpath
      */
-    public static void setExportPath(String a_exportPath) {
+    public static void setExportPath(String exportPath) {
         Log.e("LIBRARY",
                 "<<<<<<<<<<<< setExportPath >>>>>>>>>>");
-        EXPORT_PATH = a_exportPath;
+        EXPORT_PATH = exportPath;
     }
 
     /**
      * Sets the engine surface and creates the GPU engine if needed.
      */
-    public void setEngineSurface(Surface surface, int mPreviewWindowWidth,
-            int mPreviewWindowHeight, int realPreviewWidth, int realPreviewHeight,
-            ROIInfo RoiInfo, ROIDeltaInfo roiDeltaInfo, int unused, int modelType,
+    public void setEngineSurface(Surface surface, int previewWidth,
+            int previewHeight, int realPreviewWidth, int realPreviewHeight,
+            ROIInfo roiInfo, ROIDeltaInfo roiDeltaInfo, int unused, int modelType,
             boolean isReconfigureMode) {
 
         Log.e("LIBRARY", "Inside setEngineSurface with roiDeltaInfo isReconfigureMode =  "
                 + isReconfigureMode);
 
-        setTransform(mExportHandle, mPreviewWindowWidth,
-                mPreviewWindowHeight,
-                realPreviewWidth, realPreviewHeight, RoiInfo, roiDeltaInfo, unused, modelType);
+        setTransform(mExportHandle, previewWidth,
+                previewHeight,
+                realPreviewWidth, realPreviewHeight, roiInfo, roiDeltaInfo, unused, modelType);
 
         Log.e("LIBRARY",
                 " <<<<<<<<<<<< setPreviewDisplay >>>>>>>>>>  and is surface Valid? "
@@ -774,17 +774,17 @@ class NativeInterface {
         Log.e("LIBRARY", " <<<<<<<<<<<< ve_appexitfromJNINative end>>>>>>>>>>  ");
     }
 
-    public int getFileProperties(String development) {
+    public int getFileProperties(String filePath) {
         Log.e("LIBRARY",
                 " <<<<<<<<<<<< getFileProperties start >>>>>>>>>>  ");
-        int ret = GetCodecFileProperties(mExportHandle, development);
+        int ret = GetCodecFileProperties(mExportHandle, filePath);
         Log.e("LIBRARY",
                 " <<<<<<<<<<<< getFileProperties end>>>>>>>>>>  ");
         return ret;
     }
 
-    public void update(TranscodeElement listTranscodeElements, int a_orientationType, int apSlideShow) {
-        updateVeEngine(mExportHandle, listTranscodeElements, a_orientationType, apSlideShow);
+    public void update(TranscodeElement transcodeElement, int orientationType, int slideShow) {
+        updateVeEngine(mExportHandle, transcodeElement, orientationType, slideShow);
     }
 
     public int pauseExport() {
@@ -796,23 +796,23 @@ class NativeInterface {
         return ret;
     }
 
-    public byte[] getThumbnailForScrollBarFromNative(Element input_Handle, Element inputEle,
-            long handle, int time, int video_width, int video_height, int previewtype,
+    public byte[] getThumbnailForScrollBarFromNative(Element headerElement, Element listElement,
+            long handle, int time, int width, int height, int previewType,
             List<ClipartParams> cliparts, List<ClipartParams> textCliparts, float storyBoardTime,
             List<DoodleParams> doodles) {
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< getThumbnail For Scroll Bar >>>>>>>>>>>>>>>>>>>>>>>>>>>> " + time
-                        + " storyBoardTime = " + storyBoardTime + " Preview Type = " + previewtype);
-        byte[] data = getThumbnailForScrollBar(input_Handle, inputEle, handle, time, video_width,
-                video_height, previewtype, cliparts, textCliparts, storyBoardTime, doodles);
+                        + " storyBoardTime = " + storyBoardTime + " Preview Type = " + previewType);
+        byte[] data = getThumbnailForScrollBar(headerElement, listElement, handle, time, width,
+                height, previewType, cliparts, textCliparts, storyBoardTime, doodles);
         Log.e("LIBRARY", " <<<<<<<<<<<< getThumbnail For Scroll Bar END >>>>>>>>>>");
         return data;
     }
 
-    public void updatePlayerParamNative(PlayerUpdateParams inObj_param) {
+    public void updatePlayerParamNative(PlayerUpdateParams params) {
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< updatePlayerParamNative >>>>>>>>>>>>>>>>>>>>>>>>>>>> ");
-        updatePlayerParam(mExportHandle, inObj_param);
+        updatePlayerParam(mExportHandle, params);
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< updatePlayerParamNative >>>>>>>>>>>>>>>>>>>>>>>>>>>> ");
 
@@ -822,10 +822,10 @@ class NativeInterface {
      * Success is a native return value of exactly 1. Every other value, including 0, is reported
      * as false.
      */
-    public boolean createInstanceSummaryNative(TranscodeElement hader_et, int unused, int atime) {
+    public boolean createInstanceSummaryNative(TranscodeElement inputElement, int summaryMode, int slideShow) {
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< createInstanceSummaryNative >>>>>>>>>>>>>>>>>>>>>>>>>>>> ");
-        long ret = createInstanceSummary(hader_et, unused, atime);
+        long ret = createInstanceSummary(inputElement, summaryMode, slideShow);
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< createInstanceSummaryNative END >>>>>>>>>>>>>>>>>>>>>>>>>>>>  returned : "
                         + ret);
@@ -852,8 +852,8 @@ class NativeInterface {
         NativeInterface.mStackStateListener = mStackStateListener;
     }
 
-    public void updateFrameFromNative(Element a_Element_IN, long ThumbnailHandle, int time,
-            float storyBoardTime, int mPreviewWindowWidth, int mPreviewWindowHeight,
+    public void updateFrameFromNative(Element element, long thumbnailHandle, int time,
+            float storyBoardTime, int width, int height,
             List<ClipartParams> cliparts, List<ClipartParams> textCliparts,
             List<StickerParams> stickers, List<DoodleParams> doodles) {
 
@@ -861,8 +861,8 @@ class NativeInterface {
                 + "StoryBoardTime = "
                 + storyBoardTime);
 
-        updateFrame(a_Element_IN, ThumbnailHandle, time, storyBoardTime, mPreviewWindowWidth,
-                mPreviewWindowHeight, cliparts, textCliparts, stickers, doodles);
+        updateFrame(element, thumbnailHandle, time, storyBoardTime, width,
+                height, cliparts, textCliparts, stickers, doodles);
 
         Log.e("LIBRARY",
                 " <<<<<<<<<<<< updateFrame END >>>>>>>>>>");
@@ -874,38 +874,38 @@ class NativeInterface {
         Log.e("LIBRARY", "<<<<<<<<<<<<<<<<<<<<<<<<<< updateFrame >>>>>>>>>>>>>>>>>>>>>>>>>>>> ");
     }
 
-    public void getThumbnailForClipVideoFromNative(TranscodeElement inExportEl, float a_Value) {
+    public void getThumbnailForClipVideoFromNative(TranscodeElement transcodeElement, float storyBoardTime) {
 
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< getThumbnail ForClipVideo >>>>>>>>>>>>>>>>>>>>>>>>>>>>  storyBoardTime = "
-                        + a_Value);
+                        + storyBoardTime);
 
-        getThumbnailForClipVideo(inExportEl, a_Value);
+        getThumbnailForClipVideo(transcodeElement, storyBoardTime);
 
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< getThumbnail ForClipVideo END >>>>>>>>>>>>>>>>>>>>>>>>>>>> ");
 
     }
 
-    public void getThumbnailFromNative(Element input_Handle, Element inputEle, long handle,
-            int index, int video_width, int video_height, int previewtype,
+    public void getThumbnailFromNative(Element headerElement, Element listElement, long handle,
+            int time, int width, int height, int previewType,
             List<ClipartParams> cliparts, List<ClipartParams> textCliparts,
             List<StickerParams> stickers, float storyBoardTime, List<DoodleParams> doodles) {
 
-        Log.e("LIBRARY", " <<<<<<<<<<<< getThumbnail : time >>>>>>>>>>  " + index
+        Log.e("LIBRARY", " <<<<<<<<<<<< getThumbnail : time >>>>>>>>>>  " + time
                 + "StoryBoardTime = "
-                + storyBoardTime + " Preview Type = " + previewtype);
+                + storyBoardTime + " Preview Type = " + previewType);
 
         // A null sticker list selects the native overload without stickers, and that overload also
         // ignores doodles. Pass a list, even an empty one, when doodles must be drawn.
         if (stickers == null) {
             Log.e("LIBRARY", "Without Stickers");
-            getThumbnail(input_Handle, inputEle, handle, index, video_width, video_height,
-                    previewtype, cliparts, textCliparts, storyBoardTime);
+            getThumbnail(headerElement, listElement, handle, time, width, height,
+                    previewType, cliparts, textCliparts, storyBoardTime);
         } else {
             Log.e("LIBRARY", "With Stickers");
-            getThumbnailWithStickers(input_Handle, inputEle, handle, index, video_width,
-                    video_height, previewtype, cliparts, textCliparts, stickers, storyBoardTime,
+            getThumbnailWithStickers(headerElement, listElement, handle, time, width,
+                    height, previewType, cliparts, textCliparts, stickers, storyBoardTime,
                     doodles);
         }
 
@@ -918,11 +918,11 @@ class NativeInterface {
      * getSummaryElementInElementListAtNative and freeSummaryOutputNative. A handle of 0 means
      * failure, and it still overwrites any earlier handle.
      */
-    public boolean createSummaryNative(TranscodeElement hader_et, TranscodeElement listTrans_et,
-            double temp, int img_vid) {
+    public boolean createSummaryNative(TranscodeElement sourceElement, TranscodeElement destElement,
+            double summaryDurationFactor, int autoEditMode) {
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< createSummaryNative >>>>>>>>>>>>>>>>>>>>>>>>>>>> ");
-        mSummaryHandle = createSummary(hader_et, listTrans_et, temp, img_vid);
+        mSummaryHandle = createSummary(sourceElement, destElement, summaryDurationFactor, autoEditMode);
         Log.e("LIBRARY",
                 "<<<<<<<<<<<<<<<<<<<<<<<<<< createSummaryNative END >>>>>>>>>>>>>>>>>>>>>>>>>>>>  returned : "
                         + mSummaryHandle);
@@ -942,8 +942,8 @@ class NativeInterface {
     /**
      * This only records the flag. No method shown here reads it.
      */
-    public void setExportInProgress(boolean mIsexportInprogress) {
-        mExportInProgress = mIsexportInprogress;
+    public void setExportInProgress(boolean exportInProgress) {
+        mExportInProgress = exportInProgress;
         Log.e("LIBRARY", "<<<<<<<<<<<< setExportInProgress = " + mExportInProgress + " >>>>>>>>>>");
     }
 
@@ -1039,14 +1039,14 @@ class NativeInterface {
     }
 
     /**
-     * The color-cube argument is passed to the native code as the stride parameter.
+     * Applies the LUT and the layer transform to the thumbnail buffer.
      */
-    public byte[] applyEffectToVideoThumbnailNative(byte[] callactivity_ptr, int a_color_cube,
-            int mPreviewWindowWidth, int mPreviewWindowHeight, LUTInfo inLut, int previewtype,
-            LayerTransformParams checkedTransform) {
+    public byte[] applyEffectToVideoThumbnailNative(byte[] buffer, int stride,
+            int width, int height, LUTInfo lutInfo, int previewType,
+            LayerTransformParams transform) {
         Log.e("LIBRARY", " <<<<<<<<<<<< applyEffectToVideoThumbnailNative start>>>>>>>>>>  ");
-        byte[] data = applyEffectToVideoThumbnailWithTransform(callactivity_ptr, a_color_cube,
-                mPreviewWindowWidth, mPreviewWindowHeight, inLut, previewtype, checkedTransform);
+        byte[] data = applyEffectToVideoThumbnailWithTransform(buffer, stride,
+                width, height, lutInfo, previewType, transform);
         Log.e("LIBRARY", " <<<<<<<<<<<< applyEffectToVideoThumbnailNative end>>>>>>>>>>  ");
         return data;
     }
@@ -1055,11 +1055,11 @@ class NativeInterface {
      * Like the overload above, but without a layer transform. The second argument is passed to
      * native code as the stride.
      */
-    public byte[] applyEffectToVideoThumbnailNative(byte[] callactivity_ptr, int a_color_cube,
-            int mPreviewWindowWidth, int mPreviewWindowHeight, LUTInfo inLut, int previewtype) {
+    public byte[] applyEffectToVideoThumbnailNative(byte[] buffer, int stride,
+            int width, int height, LUTInfo lutInfo, int previewType) {
         Log.e("LIBRARY", " <<<<<<<<<<<< applyEffectToVideoThumbnailNative start>>>>>>>>>>  ");
-        byte[] data = applyLUTEffectToVideoThumbnail(callactivity_ptr, a_color_cube,
-                mPreviewWindowWidth, mPreviewWindowHeight, inLut, previewtype);
+        byte[] data = applyLUTEffectToVideoThumbnail(buffer, stride,
+                width, height, lutInfo, previewType);
         Log.e("LIBRARY", " <<<<<<<<<<<< applyEffectToVideoThumbnailNative end>>>>>>>>>>  ");
         return data;
     }
@@ -1067,10 +1067,10 @@ class NativeInterface {
     /**
      * This applies a plain effect code rather than a LUT, and it has no stride argument.
      */
-    public byte[] applyEffectToVideoThumbnailNative(byte[] callactivity_ptr, int paramInEffect, int mPreviewWindowWidth, int mPreviewWindowHeight, int previewtype) {
+    public byte[] applyEffectToVideoThumbnailNative(byte[] buffer, int effect, int width, int height, int previewType) {
         Log.e("LIBRARY", " <<<<<<<<<<<< applyEffectToVideoThumbnailNative start>>>>>>>>>>  ");
-        byte[] data = applyEffectToVideoThumbnail(callactivity_ptr, paramInEffect,
-                mPreviewWindowWidth, mPreviewWindowHeight, previewtype);
+        byte[] data = applyEffectToVideoThumbnail(buffer, effect,
+                width, height, previewType);
         Log.e("LIBRARY", " <<<<<<<<<<<< applyEffectToVideoThumbnailNative end>>>>>>>>>>  ");
         return data;
     }
