@@ -491,9 +491,9 @@ class VEController {
         }
     }
 
-    void setVEStateChangeListener(final VECallbackListener lis) {
+    void setVEStateChangeListener(final VECallbackListener listener) {
         Log.d(TAG, "In setVEStateChangeListener");
-        mListener = lis;
+        mListener = listener;
     }
 
     VEState getCurrentState() {
@@ -576,15 +576,15 @@ class VEController {
      * Queued on the worker thread; results are not returned here. Accepted only in INIT or PAUSE
      * with a prepared surface.
      */
-    void getPreviewThumbnail(final Element e, final Element element, final long msec, final int width,
-            final int height, final boolean isScaleToFit, final PreviewFrameType state, final float alpha,
+    void getPreviewThumbnail(final Element firstElement, final Element secondElement, final long msec, final int width,
+            final int height, final boolean isScaleToFit, final PreviewFrameType frameType, final float storyBoardTime,
             final List<ClipartParams> clipparams, final List<ClipartParams> frameClipList,
-            final List<StickerParams> stickerList, final int option, final List<DoodleParams> doodleParams) {
+            final List<StickerParams> stickerList, final int previewId, final List<DoodleParams> doodleParams) {
         Log.d(TAG, "getPreviewThumbnail : Current state = " + mCurrentState.toString());
         if (((mCurrentState == VEState.INIT) || (mCurrentState == VEState.PAUSE))
                 && (mTaskOffLoaderThread != null) && mTaskOffLoaderThread.isSurfacePrepared()) {
-            mTaskOffLoaderThread.addPreviewThumbnailRequest(e, element, msec, width, height, isScaleToFit,
-                    state.getValue(), alpha, clipparams, frameClipList, stickerList, option, doodleParams);
+            mTaskOffLoaderThread.addPreviewThumbnailRequest(firstElement, secondElement, msec, width, height, isScaleToFit,
+                    frameType.getValue(), storyBoardTime, clipparams, frameClipList, stickerList, previewId, doodleParams);
         } else {
             if (null != mListener) {
                 mListener.onEvent(VECallback.GET_PREVIEW_FRAME_CALLED_IN_WRONG_STATE);
@@ -603,14 +603,14 @@ class VEController {
     /**
      * Unlike the preview request, this does not require a prepared surface.
      */
-    void getStoryboardThumbnail(final Element e, final Element element, final long msec, final int width,
-            final int height, final boolean isScaleToFit, final ThumbnailType state, final float alpha,
+    void getStoryboardThumbnail(final Element firstElement, final Element secondElement, final long msec, final int width,
+            final int height, final boolean isScaleToFit, final ThumbnailType frameType, final float storyBoardTime,
             final List<ClipartParams> clipList, final List<ClipartParams> frameClipList,
             final ThumbnailListener listener, final List<DoodleParams> doodleParams) {
         Log.d(TAG, "getStoryboardThumbnail : Current state = " + mCurrentState.toString());
         if ((mCurrentState == VEState.INIT) || (mCurrentState == VEState.PAUSE)) {
-            mTaskOffLoaderThread.addStoryBoardThumbnailRequest(e, element, msec, width, height, isScaleToFit,
-                    state.getValue(), alpha, clipList, frameClipList, listener, doodleParams);
+            mTaskOffLoaderThread.addStoryBoardThumbnailRequest(firstElement, secondElement, msec, width, height, isScaleToFit,
+                    frameType.getValue(), storyBoardTime, clipList, frameClipList, listener, doodleParams);
         } else {
             if (null != mListener) {
                 mListener.onEvent(VECallback.GET_STORYBOARD_THUMBNAIL_CALLED_IN_WRONG_STATE);
@@ -637,8 +637,7 @@ class VEController {
      * array is not touched.
      */
     private Bitmap getBitmapFrombyteArray(byte[] data, int w, int h) {
-        Bitmap bitmap = null;
-        bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         if (bitmap != null) {
             if (data != null) {
                 ByteBuffer byteBuffer = ByteBuffer.wrap(data);
@@ -814,7 +813,7 @@ class VEController {
      * Only from INIT with no summary. CREATING is set before the native work so that play() and
      * export() reject requests meanwhile.
      */
-    public boolean createSummary(final TranscodeElement te1, final TranscodeElement te2,
+    public boolean createSummary(final TranscodeElement sourceElement, final TranscodeElement destElement,
             final double summaryDurationFactor, final SummaryMode mode) {
 
         Log.d(TAG,
@@ -832,8 +831,8 @@ class VEController {
 
             // createSummaryNative runs only if the summary instance was created.
             // AUTOEDIT_MODE_AUTO (50) is passed as the mode of that call.
-            if (NativeInterface.getInstance().createInstanceSummaryNative(te1, mode.getValue(), 0)) {
-                retValue = NativeInterface.getInstance().createSummaryNative(te1, te2, summaryDurationFactor,
+            if (NativeInterface.getInstance().createInstanceSummaryNative(sourceElement, mode.getValue(), 0)) {
+                retValue = NativeInterface.getInstance().createSummaryNative(sourceElement, destElement, summaryDurationFactor,
                         AUTOEDIT_MODE_AUTO);
             }
 
@@ -959,13 +958,13 @@ class VEController {
      * Queued on the worker thread; this needs a prepared surface instead of a valid thumbnail
      * handle.
      */
-    public void updateFrame(final Element e1, final long milisec, final float width, final int w, final int h,
+    public void updateFrame(final Element element, final long time, final float storyBoardTime, final int width, final int height,
             final List<ClipartParams> clipparams, final List<ClipartParams> frameClipList,
             final List<StickerParams> stickerList, final List<DoodleParams> doodleParams) {
         Log.d(TAG, "In updateFrame(): Current STATE  = " + mCurrentState.toString());
         if (((mCurrentState == VEState.INIT) || (mCurrentState == VEState.PAUSE))
                 && (mTaskOffLoaderThread != null) && mTaskOffLoaderThread.isSurfacePrepared()) {
-            mTaskOffLoaderThread.addUpdateFrameRequest(e1, milisec, width, w, h, clipparams, frameClipList,
+            mTaskOffLoaderThread.addUpdateFrameRequest(element, time, storyBoardTime, width, height, clipparams, frameClipList,
                     stickerList, doodleParams);
         } else {
 
@@ -1031,19 +1030,19 @@ class VEController {
      */
     public float performRotation(final RotationType type, final float angles[], final ROIInfo roiInfo,
             final int currentOrientation, final int oldOrientation, final float translateInfo[],
-            final float surfaceSize[], final TransformOrder transformOrder, final boolean v) {
+            final float surfaceSize[], final TransformOrder transformOrder, final boolean do360TCrop) {
         Log.d(TAG, "In performRotation : Current STATE = " + mCurrentState);
         synchronized (lockObject) {
             if (((mCurrentState == VEState.PAUSE) || (mCurrentState == VEState.INIT))
                     && (mTaskOffLoaderThread.mThumbnailHandle != TaskOffLoaderThread.THUMB_ERROR)) {
                 return NativeInterface.getInstance().performRotationNative(mTaskOffLoaderThread.mThumbnailHandle,
                         DISPLAY_TYPE_PAUSE, type, angles, roiInfo, currentOrientation, oldOrientation, translateInfo,
-                        surfaceSize, transformOrder.getValue(), v);
+                        surfaceSize, transformOrder.getValue(), do360TCrop);
 
             } else if (mCurrentState == VEState.PLAY) {
                 return NativeInterface.getInstance().performRotationNative(mTaskOffLoaderThread.mThumbnailHandle,
                         DISPLAY_TYPE_PLAY, type, angles, roiInfo, currentOrientation, oldOrientation, translateInfo,
-                        surfaceSize, transformOrder.getValue(), v);
+                        surfaceSize, transformOrder.getValue(), do360TCrop);
 
             } else {
                 if (null != mListener) {
@@ -1058,16 +1057,16 @@ class VEController {
      * Unlike performRotation, this takes no lock. The PLAY path passes the handle without checking
      * THUMB_ERROR.
      */
-    public void performSkew(final float skewValues[], final TransformOrder transformOrder, final boolean v,
+    public void performSkew(final float skewValues[], final TransformOrder transformOrder, final boolean flag,
             final float outValues[]) {
         Log.d(TAG, "In performSkew : Current STATE = " + mCurrentState);
         if (((mCurrentState == VEState.PAUSE) || (mCurrentState == VEState.INIT))
                 && (mTaskOffLoaderThread.mThumbnailHandle != TaskOffLoaderThread.THUMB_ERROR)) {
             NativeInterface.getInstance().performSkewNative(mTaskOffLoaderThread.mThumbnailHandle,
-                    DISPLAY_TYPE_PAUSE, skewValues, transformOrder.getValue(), v, outValues);
+                    DISPLAY_TYPE_PAUSE, skewValues, transformOrder.getValue(), flag, outValues);
         } else if (mCurrentState == VEState.PLAY) {
             NativeInterface.getInstance().performSkewNative(mTaskOffLoaderThread.mThumbnailHandle,
-                    DISPLAY_TYPE_PLAY, skewValues, transformOrder.getValue(), v, outValues);
+                    DISPLAY_TYPE_PLAY, skewValues, transformOrder.getValue(), flag, outValues);
         } else {
 
             if (null != mListener) {
@@ -1151,17 +1150,17 @@ class VEController {
      * the surface, when compared to default surface scaling.
      */
     public void performCrop(final ROIInfo roiInfo, final int currentAngle, final int previousAngle,
-            final float startPoint[], final float endPoint[], final float oldScale[], final boolean v) {
+            final float startPoint[], final float endPoint[], final float oldScale[], final boolean do360TCrop) {
         Log.d(TAG, "In performCrop() : Current STATE = " + mCurrentState);
         if (((mCurrentState == VEState.PAUSE) || (mCurrentState == VEState.INIT))
                 && (mTaskOffLoaderThread.mThumbnailHandle != TaskOffLoaderThread.THUMB_ERROR)) {
 
             NativeInterface.getInstance().performCropNative(mTaskOffLoaderThread.mThumbnailHandle,
-                    roiInfo, currentAngle, previousAngle, startPoint, endPoint, oldScale, v);
+                    roiInfo, currentAngle, previousAngle, startPoint, endPoint, oldScale, do360TCrop);
         } else if (mCurrentState == VEState.PLAY) {
 
             NativeInterface.getInstance().performCropNative(mTaskOffLoaderThread.mThumbnailHandle, roiInfo,
-                    currentAngle, previousAngle, startPoint, endPoint, oldScale, v);
+                    currentAngle, previousAngle, startPoint, endPoint, oldScale, do360TCrop);
         } else {
             if (null != mListener) {
                 mListener.onEvent(VECallback.PERFORM_CROP_CALLED_IN_WRONG_STATE);
@@ -1321,7 +1320,7 @@ class VEController {
     /**
      * Returns the static doodle buffer rendered by the engine for the given doodle list, or null in a wrong state.
      */
-    public byte[] getStaticDoodleBuffer(final List doodleList, final int width, final int height, final int id) {
+    public byte[] getStaticDoodleBuffer(final List doodleList, final int width, final int height, final int type) {
 
         synchronized (lockObject) {
 
@@ -1330,7 +1329,7 @@ class VEController {
             if ((mCurrentState == VEState.PAUSE) || (mCurrentState == VEState.INIT)) {
 
                 retByteBuffer = NativeInterface.getInstance().getStaticDoodleBufferNative(
-                        doodleList, width, height, id);
+                        doodleList, width, height, type);
             } else {
 
                 if (null != mListener) {
