@@ -293,12 +293,12 @@ public class VideoEditor {
 
 	/** Gets the cropped image.
 	 * 
-	 * @param x represents the current scale factor of the run time image.
-	 * @param y represents the current position of the run time image.
+	 * @param scaleInfo represents the current scale factor of the run time image.
+	 * @param posInfo represents the current position of the run time image.
 	 */
-	public void getCurScalePosInfo(float x[], float y[]) {
+	public void getCurScalePosInfo(float scaleInfo[], float posInfo[]) {
 		Log.d(TAG, "In " + "getCurScalePosInfo()");
-		mMainController.getCurScalePosInfo(x, y);
+		mMainController.getCurScalePosInfo(scaleInfo, posInfo);
 
 	}
 	
@@ -412,19 +412,19 @@ public class VideoEditor {
 	/**
 	 * Get the static doodle buffer
      * 
-	 * @param currentDoodleTempIDs Contains the temp Ids
-     * @param context Denotes the context
-	 * @param arraySize
-	 *            The array size
-	 * @param canvasSize
-	 *            Contains the canvas size
+	 * @param doodleList Contains the doodle strokes
+     * @param width Denotes the buffer width
+	 * @param height
+	 *            The buffer height
+	 * @param type
+	 *            The doodle type
      * @return The static doodle buffer
 	 */
-	public byte[] getStaticDoodleBuffer(List currentDoodleTempIDs, int context,
-			int arraySize, int canvasSize) {
+	public byte[] getStaticDoodleBuffer(List doodleList, int width,
+			int height, int type) {
 		Log.d(TAG, "In getStaticDoodleBuffer()");
-		return mMainController.getStaticDoodleBuffer(currentDoodleTempIDs,
-                context, arraySize, canvasSize);
+		return mMainController.getStaticDoodleBuffer(doodleList,
+                width, height, type);
 	}
 
 	/**
@@ -530,8 +530,8 @@ public class VideoEditor {
 	 *            The height
 	 * @param format
 	 *            The format
-	 * @param listener
-	 *            LUTInfo
+	 * @param lutInfo
+	 *            The LUT info
 	 * @param layerIdentifier
 	 *            Identifies for which layer the transforms should be set with available values
 	 * @param transformParams
@@ -539,7 +539,7 @@ public class VideoEditor {
 	 * @return the thumbnail, or null on invalid arguments
 	 */
 	public Bitmap getVideoThumbnail(byte[] yuv_source, int width, int height,
-			int format, LUTInfo listener, int layerIdentifier,
+			int format, LUTInfo lutInfo, int layerIdentifier,
 			LayerTransformParams transformParams) {
 		Log.e(TAG, "In " + "getVideoThumbnail()");
 		// Null here means either a bad argument or whatever the controller returns, so callers
@@ -548,7 +548,7 @@ public class VideoEditor {
             return null;
 		}
         return mMainController.getVideoThumbnail(yuv_source, width, height, format,
-				listener, layerIdentifier, transformParams);
+				lutInfo, layerIdentifier, transformParams);
 	}
 
 	/**
@@ -618,9 +618,8 @@ public class VideoEditor {
 	 * 
 	 */
 	public void launch() {
-        // VERSION is static, so reading it through this is the same as VideoEditor.VERSION.
         Log.e(TAG, "In " + "launch() " + "SDK Version Name = "
-                + this.VERSION);
+                + VERSION);
 		mMainController.launch();
         // Runs after the controller's launch, so every launch resets the app name to the full
         // editor. Any name set earlier with setAppName is overwritten.
@@ -786,19 +785,19 @@ public class VideoEditor {
 	/**
 	 * performs skew steps
 	 * 
-	 * @param ROIInfo
-     *            Denotes the ROI info.
-	 * @param roiDeltaInfo
+	 * @param skewValues
+     *            Denotes the skew values.
+	 * @param transformOrder
      *            Denotes the transform order.
-	 * @param curveType
-     *            Denotes the curve type.
-	 * @param orientation
-     *            Denotes the orientation.
+	 * @param flag
+     *            Passed on to the engine with the skew.
+	 * @param outValues
+     *            Receives the values the engine gives back.
 	 */
-	public void performSkew(float[] ROIInfo, TransformOrder roiDeltaInfo, boolean curveType,
-			float[] orientation) {
+	public void performSkew(float[] skewValues, TransformOrder transformOrder, boolean flag,
+			float[] outValues) {
 		Log.d(TAG, "In " + "performSkew()");
-		mMainController.performSkew(ROIInfo, roiDeltaInfo, curveType, orientation);
+		mMainController.performSkew(skewValues, transformOrder, flag, outValues);
 	}
 
 	/** Performs zoom on the current video and scale can be reference of the image next crop window is calculated based on the scale.
@@ -1144,19 +1143,19 @@ public class VideoEditor {
 	 *            The preview width
 	 * @param previewHeight
 	 *            The preview height
-	 * @param media_clipart_params
+	 * @param mediaCliparts
 	 *            The clipart params
-	 * @param clipart_params
+	 * @param cliparts
 	 *            The other clipart params
-	 * @param mSticker_params
+	 * @param stickerParams
 	 *            The sticker params
-	 * @param doodle_params
+	 * @param doodleParams
 	 *            The doodle params
 	 * @return true if success; false otherwise
 	 */
 	public boolean updateFrame(Element inputElement, long time_ms,
-			float viewScalePoint, int previewWidth, int previewHeight, List<ClipartParams> media_clipart_params
-                    , List<ClipartParams> clipart_params, List<StickerParams> mSticker_params, List<DoodleParams> doodle_params) {
+			float viewScalePoint, int previewWidth, int previewHeight, List<ClipartParams> mediaCliparts
+                    , List<ClipartParams> cliparts, List<StickerParams> stickerParams, List<DoodleParams> doodleParams) {
 		Log.d(TAG, "In " + "updateFrame() "
 				+ "frametime : " + time_ms + ", storyBoardTime : " + viewScalePoint);
 		// Zero preview sizes pass this check, the same as getPreviewThumbnail and unlike
@@ -1165,7 +1164,7 @@ public class VideoEditor {
 			return false;
 		}
 		mMainController.updateFrame(inputElement, time_ms, viewScalePoint,
-				previewWidth, previewHeight, media_clipart_params, clipart_params, mSticker_params, doodle_params);
+				previewWidth, previewHeight, mediaCliparts, cliparts, stickerParams, doodleParams);
 		return true;
 	}
 
@@ -1174,35 +1173,35 @@ public class VideoEditor {
 	 * 
 	 * @param inputROI
 	 *            Denotes the Input ROI to be updated.
-	 * @param frameTimeInMillSec
+	 * @param transcodeElement
 	 *            Denotes the transcode element.
 	 */
 	public float[] updateNextRoi(ROIInfo inputROI,
-			TranscodeElement frameTimeInMillSec) {
+			TranscodeElement transcodeElement) {
 		Log.d(TAG, "In " + "updateNextRoi()");
 		// A null element is only logged and still forwarded, so the controller must cope with
 		// null.
-		if (frameTimeInMillSec == null) {
+		if (transcodeElement == null) {
 			Log.d(TAG, "updateNextRoi: Null transcodeElement");
 		}
-		return mMainController.updateNextRoi(inputROI, frameTimeInMillSec);
+		return mMainController.updateNextRoi(inputROI, transcodeElement);
 	}
 
 	/**
 	 * Update Package Path to engine
      * 
-	 * @param Path
+	 * @param path
 	 *            Denotes the path where data is available.
 	 * 
 	 * @return false if the path is null; true otherwise
 	 */
-	public boolean updatePackagePath(String Path) {
+	public boolean updatePackagePath(String path) {
 		// Unlike the rest of the class, this goes straight to the native interface singleton
 		// instead of the controller, so it works before the controller is used.
-		if (Path == null) {
+		if (path == null) {
             return false;
         }
-		NativeInterface.getInstance().updatePackagePathNative(Path);
+		NativeInterface.getInstance().updatePackagePathNative(path);
 		return true;
 	}
 
