@@ -78,7 +78,6 @@ public class Element implements Serializable {
         this.recordingFramerate = 0;
         this.isAlreadyAnalysed = false;
         this.editList = new Vector();
-        this.editList = new Vector();
         this.mLayerTransformParams = new LayerTransformParams();
         this.g_layertype = this.mLayerTransformParams.getLayerType().getValue();
         this.rotateScaleFactor = 1.0f;
@@ -107,7 +106,6 @@ public class Element implements Serializable {
         this.duration = end - start;
         this.storyboardStartTime = sbStart;
         this.storyboardEndTime = sbEnd;
-        this.editList = new Vector();
         this.mLayerTransformParams = new LayerTransformParams();
         this.g_layertype = this.mLayerTransformParams.getLayerType().getValue();
         Log.i("Element", "startTime = " + start + " endTime = " + end + " sbStartTime = " + sbStart
@@ -788,27 +786,27 @@ public class Element implements Serializable {
                 Log.d("Element", "Endtime Trimmed In - 2 : prevEndtime = " + prevEndtime
                         + ", currEndtime = " + endTime);
                 durationDiff = prevEndtime - endTime;
-                for (Region region2 : this.regions) {
-                    if (region2.slowStartTime >= endTime && region2.slowStartTime < prevEndtime
-                            && region2.slowEndTime >= endTime && region2.slowEndTime < prevEndtime) {
-                        durationDiff = (durationDiff - (region2.slowEndTime - region2.slowStartTime))
-                                + getSpeedvalue((region2.slowEndTime - region2.slowStartTime),
-                                        region2.mSpeedSlowRegion);
-                    } else if (region2.slowStartTime >= endTime && region2.slowStartTime < prevEndtime
-                            && region2.slowEndTime >= endTime && region2.slowEndTime >= prevEndtime) {
-                        durationDiff = (durationDiff - (prevEndtime - region2.slowStartTime))
-                                + getSpeedvalue((prevEndtime - region2.slowStartTime),
-                                        region2.mSpeedSlowRegion);
-                    } else if (region2.slowStartTime < endTime && region2.slowStartTime < prevEndtime
-                            && region2.slowEndTime >= endTime && region2.slowEndTime < prevEndtime) {
-                        durationDiff = (durationDiff - (region2.slowEndTime - endTime))
-                                + getSpeedvalue((region2.slowEndTime - endTime),
-                                        region2.mSpeedSlowRegion);
-                    } else if (region2.slowStartTime < endTime && region2.slowStartTime < prevEndtime
-                            && region2.slowEndTime >= endTime && region2.slowEndTime >= prevEndtime) {
+                for (Region region : this.regions) {
+                    if (region.slowStartTime >= endTime && region.slowStartTime < prevEndtime
+                            && region.slowEndTime >= endTime && region.slowEndTime < prevEndtime) {
+                        durationDiff = (durationDiff - (region.slowEndTime - region.slowStartTime))
+                                + getSpeedvalue((region.slowEndTime - region.slowStartTime),
+                                        region.mSpeedSlowRegion);
+                    } else if (region.slowStartTime >= endTime && region.slowStartTime < prevEndtime
+                            && region.slowEndTime >= endTime && region.slowEndTime >= prevEndtime) {
+                        durationDiff = (durationDiff - (prevEndtime - region.slowStartTime))
+                                + getSpeedvalue((prevEndtime - region.slowStartTime),
+                                        region.mSpeedSlowRegion);
+                    } else if (region.slowStartTime < endTime && region.slowStartTime < prevEndtime
+                            && region.slowEndTime >= endTime && region.slowEndTime < prevEndtime) {
+                        durationDiff = (durationDiff - (region.slowEndTime - endTime))
+                                + getSpeedvalue((region.slowEndTime - endTime),
+                                        region.mSpeedSlowRegion);
+                    } else if (region.slowStartTime < endTime && region.slowStartTime < prevEndtime
+                            && region.slowEndTime >= endTime && region.slowEndTime >= prevEndtime) {
                         durationDiff -= prevEndtime - endTime;
                         durationDiff += getSpeedvalue((prevEndtime - endTime),
-                                region2.mSpeedSlowRegion);
+                                region.mSpeedSlowRegion);
                     }
                 }
                 // Negated because the removed span shortens playback.
@@ -990,29 +988,29 @@ public class Element implements Serializable {
                 Log.d("Element", "StartTime Trimmed Out - 2 : prevStartTime = " + prevStartTime
                         + ", currStartTime = " + startTime);
                 durationDiff = prevStartTime - startTime;
-                for (Region region2 : this.regions) {
-                    if (region2.slowStartTime >= startTime && region2.slowStartTime < prevStartTime
-                            && region2.slowEndTime >= startTime && region2.slowEndTime < prevStartTime) {
-                        durationDiff = (durationDiff - (region2.slowEndTime - region2.slowStartTime))
-                                + getSpeedvalue((region2.slowEndTime - region2.slowStartTime),
-                                        region2.mSpeedSlowRegion);
-                    } else if (region2.slowStartTime >= startTime && region2.slowStartTime < prevStartTime
-                            && region2.slowEndTime >= startTime && region2.slowEndTime >= prevStartTime) {
-                        durationDiff = (durationDiff - (prevStartTime - region2.slowStartTime))
-                                + getSpeedvalue((prevStartTime - region2.slowStartTime),
-                                        region2.mSpeedSlowRegion);
-                    } else if (region2.slowStartTime < startTime
-                            && region2.slowStartTime < prevStartTime && region2.slowEndTime >= startTime
-                            && region2.slowEndTime < prevStartTime) {
-                        durationDiff = (durationDiff - (region2.slowEndTime - startTime))
-                                + getSpeedvalue((region2.slowEndTime - startTime),
-                                        region2.mSpeedSlowRegion);
-                    } else if (region2.slowStartTime < startTime
-                            && region2.slowStartTime < prevStartTime && region2.slowEndTime >= startTime
-                            && region2.slowEndTime >= prevStartTime) {
+                for (Region region : this.regions) {
+                    if (region.slowStartTime >= startTime && region.slowStartTime < prevStartTime
+                            && region.slowEndTime >= startTime && region.slowEndTime < prevStartTime) {
+                        durationDiff = (durationDiff - (region.slowEndTime - region.slowStartTime))
+                                + getSpeedvalue((region.slowEndTime - region.slowStartTime),
+                                        region.mSpeedSlowRegion);
+                    } else if (region.slowStartTime >= startTime && region.slowStartTime < prevStartTime
+                            && region.slowEndTime >= startTime && region.slowEndTime >= prevStartTime) {
+                        durationDiff = (durationDiff - (prevStartTime - region.slowStartTime))
+                                + getSpeedvalue((prevStartTime - region.slowStartTime),
+                                        region.mSpeedSlowRegion);
+                    } else if (region.slowStartTime < startTime
+                            && region.slowStartTime < prevStartTime && region.slowEndTime >= startTime
+                            && region.slowEndTime < prevStartTime) {
+                        durationDiff = (durationDiff - (region.slowEndTime - startTime))
+                                + getSpeedvalue((region.slowEndTime - startTime),
+                                        region.mSpeedSlowRegion);
+                    } else if (region.slowStartTime < startTime
+                            && region.slowStartTime < prevStartTime && region.slowEndTime >= startTime
+                            && region.slowEndTime >= prevStartTime) {
                         durationDiff -= prevStartTime - startTime;
                         durationDiff += getSpeedvalue((prevStartTime - startTime),
-                                region2.mSpeedSlowRegion);
+                                region.mSpeedSlowRegion);
                     }
                 }
             }

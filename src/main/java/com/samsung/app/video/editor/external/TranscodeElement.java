@@ -603,7 +603,7 @@ public class TranscodeElement implements Serializable {
         float duration = 0.0f;
         for (int index = 0; index < additionlAudioEleList.size(); index++) {
             Element element = additionlAudioEleList.get(index);
-            duration += (float) (element.getEndTime() - element.getStartTime());
+            duration += element.getEndTime() - element.getStartTime();
             // Uses >=, so a time exactly on a boundary returns the earlier clip.
             if (duration >= time) {
                 return element;
