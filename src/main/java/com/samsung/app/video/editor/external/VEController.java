@@ -1488,7 +1488,7 @@ class VEController {
      * Exposes the handler that serializes engine stop and complete events onto the constructing
      * thread.
      */
-    public Handler getHandle() {
+    public Handler getHandler() {
         return mMainHandler;
     }
 }
